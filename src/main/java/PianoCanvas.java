@@ -49,6 +49,14 @@ public class PianoCanvas extends GameCanvas implements Runnable {
 		lastKey = 0;
 	}
 
+	public void pointerPressed(int x, int y) {
+		Lib_sensor.pointer_pressed(x, y);
+	}
+
+	public void pointerReleased(int x, int y) {
+		Lib_sensor.pointer_released();
+	}
+
 	public static void play(String path) throws Exception {
 		// Stops the current file first so only one plays at a time.
 		MidiSupport.stop();

@@ -1,0 +1,10 @@
+public class NoteMath {
+
+	public static int fromRow(int row) {
+		return row;
+	}
+
+	public static int toIndex(int note) {
+		return note;
+	}
+}
