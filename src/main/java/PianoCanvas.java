@@ -24,6 +24,8 @@ public class PianoCanvas extends GameCanvas implements Runnable {
 		try {
 			runLoop();
 		} catch (Exception exception) {
+			exception.printStackTrace();
+			MidletApp.instance.destroyApp(true);
 		}
 	}
 
