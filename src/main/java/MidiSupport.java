@@ -25,7 +25,7 @@ public class MidiSupport {
 		}
 	}
 
-	public static int check() {
+	public static int start() {
 		try {
 			player.start();
 			return 1;

@@ -68,7 +68,7 @@ public class PianoCanvas extends GameCanvas implements Runnable {
 		if(started!=0) {
 			started = MidiSupport.ready(1);
 			if(started!=0) {
-				started = MidiSupport.check();
+				started = MidiSupport.start();
 				if(started==0) {
 					return;
 				}
