@@ -63,7 +63,7 @@ public class PianoCanvas extends GameCanvas implements Runnable {
 		// Stops the current file first so only one plays at a time.
 		MidiSupport.stop();
 
-		String type = new String("audio/midi");
+		String type = "audio/midi";
 		int started = MidiSupport.open(path, type);
 		if(started!=0) {
 			started = MidiSupport.ready(1);
@@ -89,7 +89,7 @@ public class PianoCanvas extends GameCanvas implements Runnable {
 
 		// Load resources
 		pianoImage = Image.createImage(1, 1);
-		songPath = new String("");
+		songPath = "";
 
 		// Initialize touch manager
 		Lib_sensor.init();
@@ -114,26 +114,26 @@ public class PianoCanvas extends GameCanvas implements Runnable {
 					hitInfo = NoteMath.fromRow(pointerY/57);
 					songIndex = NoteMath.toIndex(hitInfo) + 1;
 
-					songPath = new String("/" + songIndex + ".mid");
+					songPath = "/" + songIndex + ".mid";
 				}
 
 				// A touch in a gap between these bands leaves songPath as it was, so the last
 				// chosen file plays again.
 				if(pointerX>=113) {
 					if((pointerY>=36) & (pointerY<=70)) {
-						songPath = new String("/8.mid");
+						songPath = "/8.mid";
 					}
 					if((pointerY>=90) & (pointerY<=130)) {
-						songPath = new String("/9.mid");
+						songPath = "/9.mid";
 					}
 					if((pointerY>=205) & (pointerY<=245)) {
-						songPath = new String("/10.mid");
+						songPath = "/10.mid";
 					}
 					if((pointerY>=266) & (pointerY<=301)) {
-						songPath = new String("/11.mid");
+						songPath = "/11.mid";
 					}
 					if((pointerY>=322) & (pointerY<=357)) {
-						songPath = new String("/12.mid");
+						songPath = "/12.mid";
 					}
 				}
 
