@@ -16,8 +16,7 @@ public class PianoCanvas extends GameCanvas implements Runnable {
 	}
 
 	public void paint(Graphics graphics) {
-		// Anchor 20 is Graphics.TOP | LEFT.
-		graphics.drawImage(PianoCanvas.backImage, 0, 0, 20);
+		graphics.drawImage(backImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public void run() {
@@ -99,7 +98,7 @@ public class PianoCanvas extends GameCanvas implements Runnable {
 		// Main loop
 		while (true) {
 			// Draw the keyboard
-			graphics.drawImage(pianoImage, 0, 0, 20);
+			graphics.drawImage(pianoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			// pick the note under a new touch and play it once per press
 			if((pointerDown==1) & (pointerHandled==0)) {
